@@ -1,0 +1,10 @@
+package io.cordova.xinyi.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class MyDialog extends Dialog {
+    public MyDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}
