@@ -38,13 +38,13 @@ public class AgreementPageTest {
         client = shadowOf(webView).getWebViewClient();
     }
 
-    private String onAgreementPage(String scheme, String host) {
-        return Uri.parse(UrlRes.xieyiUrl).buildUpon().scheme(scheme).encodedAuthority(host).path("/b.html").toString();
+    private static Uri.Builder agreementSite() {
+        return Uri.parse(UrlRes.xieyiUrl).buildUpon().path("/b.html");
     }
 
     @Test
     public void linkOnAgreementSiteLoadsInDialog() {
-        String url = onAgreementPage(Uri.parse(UrlRes.xieyiUrl).getScheme(), Uri.parse(UrlRes.xieyiUrl).getEncodedAuthority());
+        String url = agreementSite().toString();
         assertTrue(client.shouldOverrideUrlLoading(webView, url));
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -52,8 +52,8 @@ public class AgreementPageTest {
 
     @Test
     public void otherHostOrSchemeGoesToViewer() {
-        String site = Uri.parse(UrlRes.xieyiUrl).getEncodedAuthority();
-        for (String url : new String[]{onAgreementPage("http", "example.org"), onAgreementPage("ftp", site)}) {
+        for (Uri.Builder link : new Uri.Builder[]{agreementSite().encodedAuthority("example.org"), agreementSite().scheme("ftp")}) {
+            String url = link.toString();
             assertTrue(client.shouldOverrideUrlLoading(webView, url));
             Intent view = shadowOf(splash).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -66,7 +66,7 @@ public class AgreementPageTest {
     @Test
     public void linkNoAppCanOpenIsDropped() {
         shadowOf(splash.getApplication()).checkActivities(true);
-        assertTrue(client.shouldOverrideUrlLoading(webView, onAgreementPage("ftp", "example.org")));
+        assertTrue(client.shouldOverrideUrlLoading(webView, agreementSite().scheme("market").toString()));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 

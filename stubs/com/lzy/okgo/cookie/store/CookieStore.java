@@ -28,7 +28,7 @@ public abstract class CookieStore {
         List<Cookie> cookies = new ArrayList<>();
         for (Map.Entry<String, String> entry : all().entrySet()) {
             String domain = entry.getKey().substring(0, entry.getKey().indexOf('|'));
-            Cookie cookie = Cookie.parse(HttpUrl.get("http://" + domain + "/"), entry.getValue());
+            Cookie cookie = Cookie.parse(new HttpUrl.Builder().scheme("http").host(domain).build(), entry.getValue());
             if (cookie != null && cookie.expiresAt() > System.currentTimeMillis() && cookie.matches(url)) {
                 cookies.add(cookie);
             }
