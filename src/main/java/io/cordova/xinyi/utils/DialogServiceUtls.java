@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.view.KeyEvent;
@@ -53,18 +54,12 @@ import okhttp3.OkHttpClient;
  * */
 public class DialogServiceUtls {
     /**
-     * One shared field holds whichever dialog was shown last. Opening a second dialog replaces it,
-     * so the dismiss calls in earlier listeners act on the newest dialog.
-     */
-    private static MyDialog m_Dialog3;
-
-    /**
      * First-launch consent dialog. Agreeing stores "showys" = "1", starts the SDK setup and opens
      * LoginActivity2. "Basic service" stores "" and opens login without the SDKs. Refusing
      * finishes the activity.
      */
     public static void showMySplashDialog(final Context context, final Activity activity) {
-        m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
+        final MyDialog m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
         View v = View.inflate(context, R.layout.alert_ys2, null);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -175,7 +170,7 @@ public class DialogServiceUtls {
      * and leaves the caller on its screen; only refusing finishes the activity.
      */
     public static void showCamareDialog(final Context context, final Activity activity) {
-        m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
+        final MyDialog m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
         View v = View.inflate(context, R.layout.alert_ys2, null);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -264,7 +259,7 @@ public class DialogServiceUtls {
      * the dialog and starts the SDKs.
      */
     public static void showLoginDialog(final Context context, final Activity activity) {
-        m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
+        final MyDialog m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
         View v = View.inflate(context, R.layout.alert_ys2, null);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -350,7 +345,7 @@ public class DialogServiceUtls {
      * Download-screen variant, with the same button behaviour as showCamareDialog.
      */
     public static void showDownLoadDialog(final Context context, final Activity activity) {
-        m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
+        final MyDialog m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
         View v = View.inflate(context, R.layout.alert_ys2, null);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -508,7 +503,9 @@ public class DialogServiceUtls {
         // connection attempt gives up after 3 s.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("feng");
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);    //log打印级别，决定了log显示的详细程度
+        boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setPrintLevel(debuggable ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);    //log打印级别，决定了log显示的详细程度；发布版不打印
         loggingInterceptor.setColorLevel(Level.INFO);                           //log颜色级别，决定了log在控制台显示的颜色
         builder.addInterceptor(loggingInterceptor);                             //添加OkGo默认debug日志
 
