@@ -59,11 +59,11 @@ public class DialogServiceUtls {
      * finishes the activity.
      */
     public static void showMySplashDialog(final Context context, final Activity activity) {
-        final MyDialog m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
+        final MyDialog dialog = new MyDialog(context, R.style.dialogdialog);
         View v = View.inflate(context, R.layout.alert_ys2, null);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m_Dialog3.setContentView(v, param);
+        dialog.setContentView(v, param);
         WebView webView = v.findViewById(R.id.webView);
         TextView no_agree=v.findViewById(R.id.no_agree);
         TextView agree=v.findViewById(R.id.agree);
@@ -90,8 +90,8 @@ public class DialogServiceUtls {
             public void onPageFinished(WebView view, String url) {
             }
         });
-        m_Dialog3.setCanceledOnTouchOutside(false);
-        m_Dialog3.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
         WebSettings settings = webView.getSettings();
         // JavaScript and the AndroidJs bridge are enabled after show(), so the page in flight may
         // run briefly without the bridge until it reloads or navigates.
@@ -101,7 +101,7 @@ public class DialogServiceUtls {
         agree.setOnClickListener(new View.OnClickListener() {          //同意
             @Override
             public void onClick(View v) {
-                m_Dialog3.dismiss();
+                dialog.dismiss();
                 // "showys" = "1" is the flag that SpDataUtils.showys reads as consent given.
                 SPUtils.put(context, "showys", "1");
                 initThirdConfig(context);//初始化sdk
@@ -143,7 +143,7 @@ public class DialogServiceUtls {
             }
         });
 
-        m_Dialog3.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 // The first back press is consumed so the dialog cannot be dismissed with back.
@@ -170,11 +170,11 @@ public class DialogServiceUtls {
      * and leaves the caller on its screen; only refusing finishes the activity.
      */
     public static void showCamareDialog(final Context context, final Activity activity) {
-        final MyDialog m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
+        final MyDialog dialog = new MyDialog(context, R.style.dialogdialog);
         View v = View.inflate(context, R.layout.alert_ys2, null);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m_Dialog3.setContentView(v, param);
+        dialog.setContentView(v, param);
         WebView webView = v.findViewById(R.id.webView);
         TextView no_agree=v.findViewById(R.id.no_agree);
         TextView agree=v.findViewById(R.id.agree);
@@ -202,8 +202,8 @@ public class DialogServiceUtls {
             public void onPageFinished(WebView view, String url) {
             }
         });
-        m_Dialog3.setCanceledOnTouchOutside(false);
-        m_Dialog3.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new AndroidJs(context), "AndroidJs");
@@ -211,7 +211,7 @@ public class DialogServiceUtls {
         agree.setOnClickListener(new View.OnClickListener() {          //同意
             @Override
             public void onClick(View v) {
-                m_Dialog3.dismiss();
+                dialog.dismiss();
                 SPUtils.put(context, "showys", "1");
                 initThirdConfig(context);//初始化sdk
                 SplashActivity.getLocalVersionName(context);
@@ -230,12 +230,12 @@ public class DialogServiceUtls {
             public void onClick(View v) {
                 // Basic mode dismisses and clears consent but, unlike the splash variant, neither
                 // opens login nor finishes.
-                m_Dialog3.dismiss();
+                dialog.dismiss();
                 SPUtils.put(context, "showys", "");
             }
         });
 
-        m_Dialog3.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 if (i == KeyEvent.KEYCODE_BACK
@@ -259,11 +259,11 @@ public class DialogServiceUtls {
      * the dialog and starts the SDKs.
      */
     public static void showLoginDialog(final Context context, final Activity activity) {
-        final MyDialog m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
+        final MyDialog dialog = new MyDialog(context, R.style.dialogdialog);
         View v = View.inflate(context, R.layout.alert_ys2, null);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m_Dialog3.setContentView(v, param);
+        dialog.setContentView(v, param);
         WebView webView = v.findViewById(R.id.webView);
         TextView no_agree=v.findViewById(R.id.no_agree);
         TextView agree=v.findViewById(R.id.agree);
@@ -289,8 +289,8 @@ public class DialogServiceUtls {
             public void onPageFinished(WebView view, String url) {
             }
         });
-        m_Dialog3.setCanceledOnTouchOutside(false);
-        m_Dialog3.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new AndroidJs(context), "AndroidJs");
@@ -298,7 +298,7 @@ public class DialogServiceUtls {
         agree.setOnClickListener(new View.OnClickListener() {          //同意
             @Override
             public void onClick(View v) {
-                m_Dialog3.dismiss();
+                dialog.dismiss();
                 SPUtils.put(context, "showys", "1");
                 initThirdConfig(context);//初始化sdk
                 SplashActivity.getLocalVersionName(context);
@@ -315,14 +315,14 @@ public class DialogServiceUtls {
         tv_jiben.setOnClickListener(new View.OnClickListener() {            //使用基本功能服务
             @Override
             public void onClick(View v) {
-                m_Dialog3.dismiss();
+                dialog.dismiss();
                 SPUtils.put(context, "showys", "");
                 // In basic mode this screen is closed after consent is cleared.
                 activity.finish();
             }
         });
 
-        m_Dialog3.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 if (i == KeyEvent.KEYCODE_BACK
@@ -345,11 +345,11 @@ public class DialogServiceUtls {
      * Download-screen variant, with the same button behaviour as showCamareDialog.
      */
     public static void showDownLoadDialog(final Context context, final Activity activity) {
-        final MyDialog m_Dialog3 = new MyDialog(context, R.style.dialogdialog);
+        final MyDialog dialog = new MyDialog(context, R.style.dialogdialog);
         View v = View.inflate(context, R.layout.alert_ys2, null);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        m_Dialog3.setContentView(v, param);
+        dialog.setContentView(v, param);
         WebView webView = v.findViewById(R.id.webView);
         TextView no_agree=v.findViewById(R.id.no_agree);
         TextView agree=v.findViewById(R.id.agree);
@@ -375,8 +375,8 @@ public class DialogServiceUtls {
             public void onPageFinished(WebView view, String url) {
             }
         });
-        m_Dialog3.setCanceledOnTouchOutside(false);
-        m_Dialog3.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new AndroidJs(context), "AndroidJs");
@@ -384,7 +384,7 @@ public class DialogServiceUtls {
         agree.setOnClickListener(new View.OnClickListener() {          //同意
             @Override
             public void onClick(View v) {
-                m_Dialog3.dismiss();
+                dialog.dismiss();
                 SPUtils.put(context, "showys", "1");
                 initThirdConfig(context);//初始化sdk
                 SplashActivity.getLocalVersionName(context);
@@ -401,12 +401,12 @@ public class DialogServiceUtls {
         tv_jiben.setOnClickListener(new View.OnClickListener() {            //使用基本功能服务
             @Override
             public void onClick(View v) {
-                m_Dialog3.dismiss();
+                dialog.dismiss();
                 SPUtils.put(context, "showys", "");
             }
         });
 
-        m_Dialog3.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 if (i == KeyEvent.KEYCODE_BACK
