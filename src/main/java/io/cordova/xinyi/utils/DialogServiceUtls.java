@@ -145,10 +145,10 @@ public class DialogServiceUtls {
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // The first back press is consumed so the dialog cannot be dismissed with back.
                 // Other keys are consumed only while the WebView has history to go back to.
-                if (i == KeyEvent.KEYCODE_BACK
+                if (keyCode == KeyEvent.KEYCODE_BACK
                         && keyEvent.getRepeatCount() == 0) {
                     return true;
                 } else {
@@ -237,8 +237,8 @@ public class DialogServiceUtls {
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK
                         && keyEvent.getRepeatCount() == 0) {
                     return true;
                 } else {
@@ -324,8 +324,8 @@ public class DialogServiceUtls {
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK
                         && keyEvent.getRepeatCount() == 0) {
                     return true;
                 } else {
@@ -408,8 +408,8 @@ public class DialogServiceUtls {
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK
                         && keyEvent.getRepeatCount() == 0) {
                     return true;
                 } else {
