@@ -1,7 +1,6 @@
 package io.cordova.xinyi.utils;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -517,7 +516,7 @@ public class DialogServiceUtls {
 
         // This uses the MyApp instance rather than the passed context, so it needs
         // MyApp.getInstance() to already return the Application.
-        OkGo.getInstance().init((Application) MyApp.getInstance())                   //必须调用初始化
+        OkGo.getInstance().init(MyApp.getInstance())                                 //必须调用初始化
                 .setOkHttpClient(builder.build())               //建议设置OkHttpClient，不设置将使用默认的
                 .setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)//全局统一缓存模式，默认不使用缓存，可以不传
                 .setCacheTime(CacheEntity.CACHE_NEVER_EXPIRE)   //全局统一缓存时间，默认永不过期，可以不传
